@@ -133,7 +133,7 @@ class JuegoScreen extends UIPantalla {
                 return;
             }
 
-            location = new LocationData((Cuadro) panel.getCuadro(cuadroDown.x, cuadroDown.y),panel).get();
+            location = new LocationData(panel.getCuadro(cuadroDown.x, cuadroDown.y),panel).get();
 
             if (location != null) {
                 lObjetosDesplazar = getCuadrosJuegoDesplazar(location.lCuadros);

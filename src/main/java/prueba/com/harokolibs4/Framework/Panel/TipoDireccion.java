@@ -1,0 +1,3 @@
+package prueba.com.harokolibs4.Framework.Panel;
+
+public enum TipoDireccion {NORTE, SUR, ESTE, OESTE}

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK's MobileAds: no ad server can be reached here, so there is nothing to initialise.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context) {
+    }
+}
