@@ -271,6 +271,8 @@ class BoardScreen extends UIPantalla implements TimeCounter.TimeCounterListener,
         }
 
            prefsEditor.apply();
+        // The next game is compared with the bests just stored.
+        cargaMejoresResultados();
 
     }
 
