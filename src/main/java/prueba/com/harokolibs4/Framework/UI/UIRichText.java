@@ -13,7 +13,7 @@ import java.util.List;
  * spaces. Tags: {@code <ret>} and {@code <ret=n>} line breaks, {@code <center>} centres the lines
  * after it, {@code <bold> </bold>}, {@code <font=size> </font>} (back to the base size, matched or
  * not), {@code <color=a,r,g,b>}. The background colour is painted only after
- * setFillColorOnDRaw(true).
+ * setFillColorOnDRaw(true). Text taller than the object is drawn with every size scaled down to fit.
  */
 public class UIRichText extends Objeto {
 
@@ -23,9 +23,9 @@ public class UIRichText extends Objeto {
     private float tamanio = 12;
     private int textColor = Color.BLACK;
     private boolean fill;
-    // Layout state while drawing.
+    // Layout state while drawing; escala multiplies every size.
     private boolean centro;
-    private float y, anchoLinea;
+    private float y, anchoLinea, escala;
 
     public UIRichText(VistaFWK vistaFWK) {
         super(vistaFWK);
@@ -58,7 +58,16 @@ public class UIRichText extends Objeto {
             paint.setColor(color);
             c.drawRect(caja(), paint);
         }
-        float size = tamanio;
+        // Laid out without drawing to find the height that the text needs, then scaled until it fits.
+        escala = 1;
+        for (float alto = maqueta(null); alto > getAlto(); alto = maqueta(null))
+            escala *= getAlto() / alto;
+        maqueta(c);
+    }
+
+    // Lays out the tokens from the top, drawing them when c is not null; returns their height.
+    private float maqueta(Canvas c) {
+        float size = tamanio * escala;
         int col = textColor;
         boolean bold = false;
         centro = false;
@@ -76,9 +85,9 @@ public class UIRichText extends Objeto {
             } else if (t.equals("</bold>")) {
                 bold = false;
             } else if (t.startsWith("<font=")) {
-                size = Float.parseFloat(valor(t, 6));
+                size = Float.parseFloat(valor(t, 6)) * escala;
             } else if (t.equals("</font>")) {
-                size = tamanio;
+                size = tamanio * escala;
             } else if (t.startsWith("<color=")) {
                 String[] v = valor(t, 7).split(",");
                 col = Color.argb(Integer.parseInt(v[0]), Integer.parseInt(v[1]),
@@ -99,6 +108,7 @@ public class UIRichText extends Objeto {
             }
         }
         salto(c, size);
+        return y - getY();
     }
 
     // The text between the tag's '=' (at desde) and its '>'.
@@ -112,7 +122,8 @@ public class UIRichText extends Objeto {
         paint.setColor(p.color);
     }
 
-    // Draws the pending line from y on and moves y below it; an empty line is as tall as size.
+    // Draws the pending line from y on (when c is not null) and moves y below it; an empty line is
+    // as tall as size.
     private void salto(Canvas c, float size) {
         paint.setTextSize(size);
         float asc = 0, alto = linea.isEmpty() ? paint.descent() - paint.ascent() : 0;
@@ -123,7 +134,8 @@ public class UIRichText extends Objeto {
         float x = getX() + (centro ? (getAncho() - anchoLinea) / 2 : 0);
         for (Palabra p : linea) {
             estilo(p);
-            c.drawText(p.texto, x + p.x, y + asc, paint);
+            if (c != null)
+                c.drawText(p.texto, x + p.x, y + asc, paint);
         }
         y += alto;
         linea.clear();
