@@ -486,7 +486,8 @@ class BoardScreen extends UIPantalla implements TimeCounter.TimeCounterListener,
                 "<color=255,40,40,40> "+
         FWCONFIG.activity.getString(R.string.juego_finpartida) + " <ret=3> </font> </bold> "+
         FWCONFIG.activity.getString(R.string.juego_tiempo) + " <ret> <bold> "+
-                "" + (timeCounter.getMinutos() < 10 ?  "0" : "") + timeCounter.getMinutos() + ":" +
+                "" + (timeCounter.getHoras() > 0 ? timeCounter.getHoras() + ":" : "") +
+                (timeCounter.getMinutos() < 10 ?  "0" : "") + timeCounter.getMinutos() + ":" +
                (timeCounter.getSegundos() < 10 ? "0" : "") + timeCounter.getSegundos() +
         " <ret=3> </font> </bold> "+
         FWCONFIG.activity.getString(R.string.juego_toques)+

@@ -197,15 +197,15 @@ public class MainActivityTest {
         assertEquals("1", t(banda, "mejorToques"));
         cierraFin();
 
-        // A slower game in more taps: one move away and back, then the solving one.
+        // A slower game, over an hour, in more taps: one move away and back, then the solving one.
         prepara(false);
         toca(start());
-        avanza(2000);
+        avanza(3602000);
         int[] e = vacia();
         if (e[1] == n - 1) { toca(e[0], 0); toca(e[0], n - 1); } else { toca(0, e[1]); toca(n - 1, e[1]); }
         toca(n - 1, n - 1);
         texto = fin();
-        assertTrue(texto, texto.contains("Tiempo <ret> <bold> 00:02 "));
+        assertTrue(texto, texto.contains("Tiempo <ret> <bold> 1:00:02 "));
         assertTrue(texto, texto.endsWith("Toques <ret> <bold> 3"));
         assertEquals("0:0:1", QuinceApp.prefs.getString("CLASICO", null));
         assertEquals(1, QuinceApp.prefs.getInt("taps_CLASICO", 0));

@@ -143,8 +143,10 @@ public class CuentaAtras implements Runnable {
     private void finalizar_cuenta() {
         if (listener != null)
             listener.onCuentaAtrasFinish(ID);
-        // Restoring MAX makes ready() true again, so start can rerun the countdown.
+        // Restoring MAX and clearing a pause (a paused count that is cancelled) makes ready() true
+        // again, so start can rerun the countdown.
         contador = MAX;
         this.salir = true;
+        this.paused = false;
     }
 }

@@ -55,6 +55,16 @@ public class CuentaAtrasTest {
         assertEquals("S7TTF", eventos.toString());
         pasan(5);
         assertEquals("S7TTF", eventos.toString());
+
+        // A paused count that is cancelled can be started again.
+        cuenta.start();
+        pasan(1);
+        cuenta.pause();
+        cuenta.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        cuenta.start();
+        pasan(3);
+        assertEquals("S7TTFS7TPTFS7TTTF", eventos.toString());
     }
 
     @Test
