@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import prueba.com.harokolibs4.Framework.Struct.RelativosTamauf1os;
+import prueba.com.harokolibs4.Framework.Struct.RelativosTamanios;
 import prueba.com.harokolibs4.Framework.UI.FWCONFIG;
 import prueba.com.harokolibs4.Framework.UI.HKAnimation;
 import prueba.com.harokolibs4.Framework.UI.Objeto;
@@ -477,12 +477,12 @@ class BoardScreen extends UIPantalla implements TimeCounter.TimeCounterListener,
 
         texto.setColor(Color.TRANSPARENT);
         texto.setAnchoAlto(pSalir.getAncho()* .9f, pSalir.getAlto()*.65f);
-        texto.setTamanioTexto(RelativosTamauf1os._18_ancho);
+        texto.setTamanioTexto(RelativosTamanios._18_ancho);
         texto.setTextColor(Color.DKGRAY);
         texto.setX( pSalir.getAncho()/2 - texto.getAncho()/2);
         texto.setY( 20);
 
-        String  newTiempo = "<ret=2> <center> <bold> <font=" + RelativosTamauf1os._20_alto + "> " +
+        String  newTiempo = "<ret=2> <center> <bold> <font=" + RelativosTamanios._20_alto + "> " +
                 "<color=255,40,40,40> "+
         FWCONFIG.activity.getString(R.string.juego_finpartida) + " <ret=3> </font> </bold> "+
         FWCONFIG.activity.getString(R.string.juego_tiempo) + " <ret> <bold> "+
@@ -492,7 +492,7 @@ class BoardScreen extends UIPantalla implements TimeCounter.TimeCounterListener,
         " <ret=3> </font> </bold> "+
         FWCONFIG.activity.getString(R.string.juego_toques)+
         " <ret> <bold> " + taps.getTexto()+ "" +
-                (tipoRecord > 0 ? " <font=" + RelativosTamauf1os._20_alto + "> <bold> <ret=3> <color=255,40,120,40> "+
+                (tipoRecord > 0 ? " <font=" + RelativosTamanios._20_alto + "> <bold> <ret=3> <color=255,40,120,40> "+
                         FWCONFIG.activity.getString(R.string.juego_record)  + "" : "");
 
         texto.setTexto(newTiempo);
@@ -504,7 +504,7 @@ class BoardScreen extends UIPantalla implements TimeCounter.TimeCounterListener,
         boton.setTextColor(Color.LTGRAY, UIBoton.UIBotonEstado.NORMAL);
         boton.setTextColor(Color.LTGRAY, UIBoton.UIBotonEstado.PULSADO);
         boton.setTextLabel(FWCONFIG.activity.getString(R.string.juego_cerrar));
-        boton.setAnchoAlto(RelativosTamauf1os._3_ancho, RelativosTamauf1os._8_ancho);
+        boton.setAnchoAlto(RelativosTamanios._3_ancho, RelativosTamanios._8_ancho);
         boton.setX(pSalir.getAncho()/2 + pSalir.getAncho()*0.05f);
         boton.setY(pSalir.getAlto()- boton.getAlto()*1.2f);
         boton.setUiTouchListener(new UIBoton.UIBotonTouchListener() {

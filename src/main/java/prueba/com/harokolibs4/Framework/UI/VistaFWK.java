@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import prueba.com.harokolibs4.Framework.HarokoApp;
-import prueba.com.harokolibs4.Framework.Struct.RelativosTamauf1os;
+import prueba.com.harokolibs4.Framework.Struct.RelativosTamanios;
 
 /**
  * The View that holds the screens, stacked in the order they were added. It runs a frame loop on
@@ -90,10 +90,10 @@ public class VistaFWK extends View implements Choreographer.FrameCallback {
                 : r < 1.69f ? FWCONFIG.PANTALLA_R_A.RECTANGULAR
                 : r < 1.89f ? FWCONFIG.PANTALLA_R_A.PANORAMICA
                 : FWCONFIG.PANTALLA_R_A.SUPERPANORAMICA;
-        RelativosTamauf1os._3_ancho = w / 3f;
-        RelativosTamauf1os._8_ancho = w / 8f;
-        RelativosTamauf1os._18_ancho = w / 18f;
-        RelativosTamauf1os._20_alto = h / 20f;
+        RelativosTamanios._3_ancho = w / 3f;
+        RelativosTamanios._8_ancho = w / 8f;
+        RelativosTamanios._18_ancho = w / 18f;
+        RelativosTamanios._20_alto = h / 20f;
         app.onHarokoAppStarted();
     }
 
