@@ -51,8 +51,8 @@ class BoardScreen extends UIPantalla implements TimeCounter.TimeCounterListener,
 
     }
 
-    public void setJuegoScreen(JuegoScreen pPSalir) {
-        juegoScreen = pPSalir;
+    public void setJuegoScreen(JuegoScreen pJuegoScreen) {
+        juegoScreen = pJuegoScreen;
     }
 
 
@@ -186,13 +186,13 @@ class BoardScreen extends UIPantalla implements TimeCounter.TimeCounterListener,
 
         String newTiempo;
         if (objetoCounter != null) {
-            String ceroHoras;
-            // Despite its name, ceroHoras pads the minutes; hours are never padded. For example,
-            // 0h 5m 9s gives "0h:05m:09s".
-            if (objetoCounter.getMinutos() < 10) ceroHoras = "0"; else ceroHoras = ""; //No añadir el 0.
-            String ceroMinutos; if (objetoCounter.getSegundos() < 10) ceroMinutos = "0"; else ceroMinutos = "";
-            newTiempo = objetoCounter.getHoras()+"h:" + ceroHoras + objetoCounter.getMinutos() +
-                    "m:" + ceroMinutos + objetoCounter.getSegundos() +"s";
+            String ceroMinutos;
+            // Minutes and seconds are padded; hours are never padded. For example, 0h 5m 9s gives
+            // "0h:05m:09s".
+            if (objetoCounter.getMinutos() < 10) ceroMinutos = "0"; else ceroMinutos = ""; //No añadir el 0.
+            String ceroSegundos; if (objetoCounter.getSegundos() < 10) ceroSegundos = "0"; else ceroSegundos = "";
+            newTiempo = objetoCounter.getHoras()+"h:" + ceroMinutos + objetoCounter.getMinutos() +
+                    "m:" + ceroSegundos + objetoCounter.getSegundos() +"s";
 
             cintaScreen.setTiempoMejor(newTiempo);
         }
@@ -210,7 +210,7 @@ class BoardScreen extends UIPantalla implements TimeCounter.TimeCounterListener,
     // Ninguno: 0. Tiempo: 1. Taps: 2. Ambos: 3
     private int hayRecordPartida() {
         int tiempoRecord = 0, tapsRecord = 0;
-        int retorno = 3;
+        int retorno;
 
         // Packs the time as h*10000 + m*100 + s so two times compare as plain numbers. For
         // example, 1h 02m 05s gives 10205 and 0h 59m 59s gives 5959. This works because minutes
@@ -486,14 +486,14 @@ class BoardScreen extends UIPantalla implements TimeCounter.TimeCounterListener,
                 "<color=255,40,40,40> "+
         FWCONFIG.activity.getString(R.string.juego_finpartida) + " <ret=3> </font> </bold> "+
         FWCONFIG.activity.getString(R.string.juego_tiempo) + " <ret> <bold> "+
-                "" + (timeCounter.getHoras() > 0 ? timeCounter.getHoras() + ":" : "") +
+                (timeCounter.getHoras() > 0 ? timeCounter.getHoras() + ":" : "") +
                 (timeCounter.getMinutos() < 10 ?  "0" : "") + timeCounter.getMinutos() + ":" +
                (timeCounter.getSegundos() < 10 ? "0" : "") + timeCounter.getSegundos() +
         " <ret=3> </font> </bold> "+
         FWCONFIG.activity.getString(R.string.juego_toques)+
-        " <ret> <bold> " + taps.getTexto()+ "" +
+        " <ret> <bold> " + taps.getTexto() +
                 (tipoRecord > 0 ? " <font=" + RelativosTamanios._20_alto + "> <bold> <ret=3> <color=255,40,120,40> "+
-                        FWCONFIG.activity.getString(R.string.juego_record)  + "" : "");
+                        FWCONFIG.activity.getString(R.string.juego_record) : "");
 
         texto.setTexto(newTiempo);
 
@@ -535,9 +535,9 @@ class BoardScreen extends UIPantalla implements TimeCounter.TimeCounterListener,
         pSalir.setX(FWCONFIG.holderWidth+1); // Situarlo fuera de la pantalla para animar su entrada.
 
         //Situarlo en el centro
-        HKAnimation descenso = new HKAnimation.AnimatorBuilder( pSalir).setX(FWCONFIG.holderWidth ,
+        HKAnimation entrada = new HKAnimation.AnimatorBuilder( pSalir).setX(FWCONFIG.holderWidth ,
                 FWCONFIG.holderWidth/2 - pSalir.getAncho()/2,0.3f).create();
-        descenso.start();
+        entrada.start();
     }
 
     private void checkTipoRecord(int pRecordType) {
