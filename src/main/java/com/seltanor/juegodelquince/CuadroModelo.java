@@ -13,16 +13,10 @@ class CuadroModelo extends Cuadro {
      * Copies position, valor and dato from c.
      */
     public CuadroModelo(CuadroModelo c) {
-        CuadroModelo neo = new CuadroModelo();
-        neo.x = c.x;
-        neo.y = c.y;
-        neo.valor = c.valor;
-        neo.dato = c.dato;
-
-        this.x = neo.x;
-        this.y = neo.y;
-        this.valor = neo.valor;
-        this.dato = neo.dato;
+        this.x = c.x;
+        this.y = c.y;
+        this.valor = c.valor;
+        this.dato = c.dato;
 
     }
 

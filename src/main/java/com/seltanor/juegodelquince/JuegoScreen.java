@@ -75,7 +75,7 @@ class JuegoScreen extends UIPantalla {
         this.cuadroJuegoAlto = ((float) getAlto() / (float)numCuadrosFila);
         pixelsDesplazamiento = (int)(cuadroJuegoAncho/4);
         pixelsDesplazamientoBaraja = (int)(cuadroJuegoAncho/3);
-        inicicializaPanelesJuego();
+        inicializaPanelesJuego();
     }
 
     private Point getCuadroByScreenXY (float screencoordX, float screencoordY){
@@ -111,7 +111,7 @@ class JuegoScreen extends UIPantalla {
         }
 
         // no se procesan toques mientras hay una animación en curso
-        if (getHObjectState() == 1 || getHObjectState() == 2){
+        if (getHObjectState() == ANIM || getHObjectState() == 2){
             return true;
         }
 
@@ -215,7 +215,7 @@ class JuegoScreen extends UIPantalla {
             lObjetosDesplazar.clear();
         }
         for (Cuadro objeto : origen) {
-            // Sprites are looked up by the name "c" + number given in inicicializaPanelesJuego.
+            // Sprites are looked up by the name "c" + number given in inicializaPanelesJuego.
             lObjetosDesplazar.add((CuadroJuego)getObjetoByString("c" + ((CuadroModelo)objeto).dato));
         }
         return lObjetosDesplazar;
@@ -330,10 +330,10 @@ class JuegoScreen extends UIPantalla {
 
     private List<Cuadro> getCuadrosSusceptibles(Panel panel){
 
-       List<Cuadro> cuadrosSelect = new ArrayList();
+       List<Cuadro> cuadrosSelect = new ArrayList<>();
 
        // Only the first empty cell is used.
-       Cuadro cuadroVacio = (Cuadro) panel.getListaCuadros(TipoFicha.VACIA).get(0);
+       Cuadro cuadroVacio = panel.getListaCuadros(TipoFicha.VACIA).get(0);
 
        cuadrosSelect.addAll(panel.getHorizontal(cuadroVacio));
        cuadrosSelect.addAll(panel.getVertical(cuadroVacio));
@@ -365,7 +365,7 @@ class JuegoScreen extends UIPantalla {
 
     }
 
-    private void inicicializaPanelesJuego(){
+    private void inicializaPanelesJuego(){
 
         int i = 0;
 

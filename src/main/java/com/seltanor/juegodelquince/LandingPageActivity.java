@@ -70,9 +70,9 @@ public class LandingPageActivity extends AppCompatActivity {
 		// Square buttons measuring height/21. On 1920 px they are 91 px, and twitter sits at x =
 		// 1080 - 91 - 40 = 949, y = 1920 - 91 - 10 = 1819.
 		setAnchoAlto(twitter, getMetricsHeight() / 21, getMetricsHeight() / 21);
-		// (int) 10 * 4 is 40, the gap between icons. The row grows leftwards from twitter, so each
+		// 10 * 4 is 40, the gap between icons. The row grows leftwards from twitter, so each
 		// later icon must be placed after the one it reads its x from.
-		setXY(twitter, getMetricsWidth() - getAncho(twitter) - (int) 10 * 4, getMetricsHeight() - getAlto(twitter) - (int) 10);
+		setXY(twitter, getMetricsWidth() - getAncho(twitter) - 10 * 4, getMetricsHeight() - getAlto(twitter) - 10);
 		twitter.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				visitaTwitter();
@@ -83,7 +83,7 @@ public class LandingPageActivity extends AppCompatActivity {
 		facebook.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
 		setAnchoAlto(facebook, getAncho(twitter), getAlto(twitter));
 		// With the numbers above, facebook lands at x = 949 - 91 - 40 = 818.
-		setXY(facebook, getX(twitter) - getAncho(facebook) - (int) 10 * 4, getY(twitter));
+		setXY(facebook, getX(twitter) - getAncho(facebook) - 10 * 4, getY(twitter));
 		facebook.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				visitaFacebook();
@@ -93,7 +93,7 @@ public class LandingPageActivity extends AppCompatActivity {
 		compartir.setBackgroundResource(R.drawable.bshare);
 		compartir.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
 		setAnchoAlto(compartir, getAncho(twitter), getAlto(twitter));
-		setXY(compartir, getX(facebook) - getAncho(compartir) - (int) 10 * 4, getY(twitter));
+		setXY(compartir, getX(facebook) - getAncho(compartir) - 10 * 4, getY(twitter));
 		compartir.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				compartirChooser();
@@ -103,7 +103,7 @@ public class LandingPageActivity extends AppCompatActivity {
 		masjuegos.setBackgroundResource(R.drawable.moreg);
 		masjuegos.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
 		setAnchoAlto(masjuegos, getAncho(twitter), getAlto(twitter));
-		setXY(masjuegos, getX(compartir) - getAncho(masjuegos) - (int) 10 * 4, getY(twitter));
+		setXY(masjuegos, getX(compartir) - getAncho(masjuegos) - 10 * 4, getY(twitter));
 		masjuegos.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				masJuegos();
@@ -113,7 +113,7 @@ public class LandingPageActivity extends AppCompatActivity {
 		valorar.setBackgroundResource(R.drawable.landingstar);
 		valorar.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
 		setAnchoAlto(valorar, getAncho(twitter), getAlto(twitter));
-		setXY(valorar, getX(masjuegos) - getAncho(valorar) - (int) 10 * 4, getY(twitter));
+		setXY(valorar, getX(masjuegos) - getAncho(valorar) - 10 * 4, getY(twitter));
 		valorar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				resolverPopupRatings(true);

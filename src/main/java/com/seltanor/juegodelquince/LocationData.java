@@ -16,7 +16,7 @@ public class LocationData {
 		this.cuadroModelo = cuadroModelo;
 		this.panelJuego = panelJuego;
 		data = new Data();
-		data.lCuadros = new ArrayList();
+		data.lCuadros = new ArrayList<>();
 	}
 
 	/**
@@ -28,9 +28,8 @@ public class LocationData {
 		// The same Data and list are reused, so each call overwrites the result of the previous
 		// one.
 		data.lCuadros.clear();
-		List side;
+		List<Cuadro> side;
 		CuadroModelo cuadroModeloVacio;
-		List<Cuadro> aux;
 		int inicio, fin;
 
 		side = panelJuego.getHorizontal(cuadroModelo);
@@ -50,9 +49,8 @@ public class LocationData {
 				inicio = side.indexOf(cuadroModelo);
 				fin = side.indexOf(cuadroModeloVacio);
 			}
-			aux = side.subList(inicio, fin);
 			// Copied because subList is only a view of side.
-			data.lCuadros.addAll(aux);
+			data.lCuadros.addAll(side.subList(inicio, fin));
 			return data;
 		} else {
 			side = panelJuego.getVertical(cuadroModelo);
@@ -67,8 +65,7 @@ public class LocationData {
 					inicio = side.indexOf(cuadroModelo);
 					fin = side.indexOf(cuadroModeloVacio);
 				}
-				aux = side.subList(inicio, fin);
-				data.lCuadros.addAll(aux);
+				data.lCuadros.addAll(side.subList(inicio, fin));
 				return data;
 			} else {
 				return null;

@@ -54,7 +54,7 @@ class PanelJuego extends Panel {
 		int y=idx/ANCHO;
 		int x=idx%ANCHO;
 		
-		return (CuadroModelo)panel[y][x];
+		return panel[y][x];
 	}
 	
 	

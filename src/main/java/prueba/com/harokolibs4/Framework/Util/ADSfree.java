@@ -35,7 +35,7 @@ public class ADSfree {
         while (thisLine != null && ads==0) {
 
             int i=0;
-            while ( i<7 )
+            while ( i<adservers.length )
             {
                 // A plain case-sensitive substring test, so "ads" matches inside longer names too.
                 if (thisLine.contains(adservers[i])) {
