@@ -71,8 +71,8 @@ class JuegoScreen extends UIPantalla {
         lastCuadroBarajado.x = -1;
         lastCuadroBarajado.y = -1;
         barajasPendientes = 0;
-        this.cuadroJuegoAncho = ((float) getAncho() / (float)numCuadrosFila);
-        this.cuadroJuegoAlto = ((float) getAlto() / (float)numCuadrosFila);
+        this.cuadroJuegoAncho = getAncho() / numCuadrosFila;
+        this.cuadroJuegoAlto = getAlto() / numCuadrosFila;
         pixelsDesplazamiento = (int)(cuadroJuegoAncho/4);
         pixelsDesplazamientoBaraja = (int)(cuadroJuegoAncho/3);
         inicializaPanelesJuego();
@@ -397,8 +397,8 @@ class JuegoScreen extends UIPantalla {
         panel.SetCuadro(objeto);
 
         //ancho y alto de cada pieza del juego
-        float anchoPieza = (float) getAncho() / (float)numCuadrosFila;
-        float altoPieza = (float) getAlto() / (float)numCuadrosFila;
+        float anchoPieza = getAncho() / numCuadrosFila;
+        float altoPieza = getAlto() / numCuadrosFila;
 
 
         int x = 0;
