@@ -15,7 +15,6 @@ public class ADSfree {
      * unreadable file surfaces as IOException.
      */
     public static boolean Areadsblocked() throws IOException {
-        boolean output = false;
         int ads = 0;
 
         String[] adservers = new String[7];
@@ -47,11 +46,7 @@ public class ADSfree {
         }
         reader.close();
 
-        if (ads > 0) {
-            output = true;
-        }
-
-        return output;
+        return ads > 0;
     }
 
 }
